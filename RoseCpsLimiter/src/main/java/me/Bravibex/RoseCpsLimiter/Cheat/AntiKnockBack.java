@@ -39,7 +39,7 @@ public class AntiKnockBack implements Listener {
                 // The stored count is tested before this move's increment, so the flag fires on
                 // the landing after the count reaches three.
                 if (RoseCpsLimiter.getMain().detectedKnockBack.get(p.getUniqueId()) >= limit) {
-                    if (SettingsManager.getConfig().getBoolean("Cheating.CriticalHit.Settings.Freeze-Cheating-Player") && !RoseCpsLimiter.getMain().isfreeze.contains(p.getUniqueId())) {
+                    if (SettingsManager.getConfig().getBoolean("Cheating.AntiKnockBack.Settings.Freeze-Cheating-Player") && !RoseCpsLimiter.getMain().isfreeze.contains(p.getUniqueId())) {
                         RoseCpsLimiter.getMain().isfreeze.add(p.getUniqueId());
                         Bukkit.getServer().getPluginManager().callEvent(new OnFreezeEvent(p));
                     }
