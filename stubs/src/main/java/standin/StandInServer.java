@@ -70,10 +70,10 @@ public class StandInServer {
                 player(words[1]).setGameMode(GameMode.valueOf(words[2].toUpperCase(Locale.ROOT)));
                 break;
             case "sprint":
-                player(words[1]).setSprinting(Boolean.parseBoolean(words[2]));
+                player(words[1]).setSprinting(flag(words[2], "true", "false"));
                 break;
             case "fly":
-                player(words[1]).setFlying(Boolean.parseBoolean(words[2]));
+                player(words[1]).setFlying(flag(words[2], "true", "false"));
                 break;
             case "hit":
                 EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(entity(words[1]), entity(words[2]), Double.parseDouble(words[3]));
@@ -82,7 +82,7 @@ public class StandInServer {
                 break;
             case "move":
                 Player player = player(words[1]);
-                player.setOnGround(words[5].equals("ground"));
+                player.setOnGround(flag(words[5], "ground", "air"));
                 PlayerMoveEvent move = new PlayerMoveEvent(player, player.getLocation(), location(words, 2));
                 Bukkit.getServer().getPluginManager().callEvent(move);
                 player.teleport(move.getTo());
@@ -104,6 +104,11 @@ public class StandInServer {
 
     private Player player(String name) {
         return (Player) entity(name);
+    }
+
+    private static boolean flag(String word, String yes, String no) {
+        if (!word.equals(yes) && !word.equals(no)) throw new IllegalArgumentException(yes + " or " + no + ", not " + word);
+        return word.equals(yes);
     }
 
     private static Location location(String[] words, int from) {
