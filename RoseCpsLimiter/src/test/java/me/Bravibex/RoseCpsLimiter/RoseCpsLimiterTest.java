@@ -24,6 +24,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -145,6 +146,21 @@ class RoseCpsLimiterTest {
         }
         assertEquals(1, lines("[RoseCpsLimiter] Steve failed AntiKnockBack: knockback 3.0, default 0.0>+"));
         assertTrue(dataLog().get(0).endsWith(" | Steve | AntiKnockBack | 0.0>+ | 3.0"));
+    }
+
+    @Test
+    void antiKnockBackCountsNeitherFallDamageNorAHitThatReachCancelled() {
+        Player steve = player("Steve", 0, 64, 0);
+        Player alex = player("Alex", 0, 64, 0);
+        Player farAway = player("FarAway", 5, 64, 0);
+        for (int landing = 1; landing <= 4; landing++) {
+            Bukkit.getServer().getPluginManager().callEvent(new EntityDamageEvent(steve, 2.0));
+            move(steve, 0, 64, true);
+            assertTrue(hit(farAway, alex));
+            move(alex, 0, 64, true);
+        }
+        assertEquals(0, lines("[RoseCpsLimiter] Steve failed AntiKnockBack"));
+        assertEquals(0, lines("[RoseCpsLimiter] Alex failed AntiKnockBack"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -27,10 +28,14 @@ public class PluginManager {
         handlers.sort(Comparator.comparing(handler -> handler.annotation.priority()));
     }
 
-    /** Calls every handler whose parameter type accepts the event, LOWEST priority first. */
+    /**
+     * Calls every handler whose parameter type accepts the event, LOWEST priority first, save those
+     * that ignore a cancelled event once it is cancelled.
+     */
     public void callEvent(Event event) {
         for (RegisteredHandler handler : handlers) {
-            if (handler.method.getParameterTypes()[0].isInstance(event)) {
+            boolean skip = handler.annotation.ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled();
+            if (!skip && handler.method.getParameterTypes()[0].isInstance(event)) {
                 try {
                     handler.method.invoke(handler.listener, event);
                 } catch (InvocationTargetException e) {

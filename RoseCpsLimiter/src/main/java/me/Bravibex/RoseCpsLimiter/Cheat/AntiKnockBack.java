@@ -9,8 +9,9 @@ import me.Bravibex.RoseCpsLimiter.SettingsManager;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
-import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 
 /**
@@ -72,10 +73,11 @@ public class AntiKnockBack implements Listener {
         }
     }
 
-    @EventHandler
-    public void onHit(EntityDamageEvent e) {
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
+    public void onHit(EntityDamageByEntityEvent e) {
         if (e.getEntity() instanceof Player) {
-            // Any damage cause records the position, and a later hit overwrites an earlier one.
+            // Only a hit by an entity that no check cancelled knocks back, so only such a hit
+            // records the position, and a later hit overwrites an earlier one.
             RoseCpsLimiter.getMain().wasHit.put(e.getEntity().getUniqueId(), e.getEntity().getLocation());
         }
     }

@@ -1,7 +1,7 @@
 package me.Bravibex.RoseCpsLimiter.Cheat.CombatListener.Helper;
 
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.Bravibex.RoseCpsLimiter.Cheat.Checks.CheckResult;
 import me.Bravibex.RoseCpsLimiter.Cheat.User.Settings;
@@ -25,7 +25,7 @@ public class DetectedUser {
      * Maps a player UUID to a cooldown flag. A cleared entry stays in the map as false rather than
      * being removed.
      */
-    private static HashMap<UUID, Boolean> tasks = new HashMap<UUID, Boolean>();
+    private static ConcurrentHashMap<UUID, Boolean> tasks = new ConcurrentHashMap<UUID, Boolean>();
 
     /**
      * A player with no entry has no cooldown.

@@ -1,7 +1,7 @@
 package me.Bravibex.RoseCpsLimiter.Cheat.CombatListener.Helper;
 
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.Bravibex.RoseCpsLimiter.Cheat.Checks.CheckResult;
 import me.Bravibex.RoseCpsLimiter.Cheat.User.Settings;
@@ -21,7 +21,7 @@ public class DetectedUser {
 	 * Per-player warning cooldown: true from a sent warning until a queued reset runs. A player
 	 * with no entry counts as not on cooldown.
 	 */
-	private static HashMap<UUID, Boolean> tasks = new HashMap<UUID, Boolean>();
+	private static ConcurrentHashMap<UUID, Boolean> tasks = new ConcurrentHashMap<UUID, Boolean>();
 
 	public static boolean hasCooldown(Player player) {
 		return tasks.containsKey(player.getUniqueId()) ? tasks.get(player.getUniqueId()) : false;

@@ -21,7 +21,7 @@ public class ReachVariables {
 
         if (getter.contains("MAX")) return String.valueOf(max);
         if (getter.contains("DISTANCE")) {
-            String value = x > z ? ((z > max) ? "" : x + "") : z + "";
+            String value = x > z ? x + "" : z + "";
             // Keeps at most four characters, so 3.2567 becomes "3.25".
             return value.substring(0, Math.min(4, value.length()));
         }
