@@ -86,23 +86,23 @@ public class DetectedUser {
 	
 	/**
 	 * Warns about a check named only by string, such as "Glide". Both the message and the toggle
-	 * are read from "Cheating.<result>.".
+	 * are read from "Cheating.<check>.".
 	 */
-	public static void send(Player user, String result) {
-		if (!hasCooldown(user.getPlayer())) {
-			tasks.put(user.getPlayer().getUniqueId(), true);
+	public static void send(Player player, String check) {
+		if (!hasCooldown(player)) {
+			tasks.put(player.getUniqueId(), true);
 
 			String msg =  IridiumColorAPI
-					.process(SettingsManager.getConfig().getString("Cheating."+result+".WarnMessage")
-							.replaceAll("%player%", user.getName())
-							.replaceAll("%cheat-type%", result)
-							.replaceAll("%knockback-default%",  String.valueOf("0.0" + ">+"))
-							.replaceAll("%knockback-distance%", String.valueOf(RoseCpsLimiter.getMain().detectedKnockBack.get(user.getUniqueId()))));
+					.process(SettingsManager.getConfig().getString("Cheating."+check+".WarnMessage")
+							.replaceAll("%player%", player.getName())
+							.replaceAll("%cheat-type%", check)
+							.replaceAll("%knockback-default%",  "0.0>+")
+							.replaceAll("%knockback-distance%", String.valueOf(RoseCpsLimiter.getMain().detectedKnockBack.get(player.getUniqueId()))));
 							
 			
 
-			if (SettingsManager.getConfig().getBoolean("Cheating."+result+".Settings.PlayerLogSender"))
-				user.getPlayer().sendMessage(msg);
+			if (SettingsManager.getConfig().getBoolean("Cheating."+check+".Settings.PlayerLogSender"))
+				player.sendMessage(msg);
 			// The console always receives the warning. The player receives it only when
 			// PlayerLogSender is true.
 			Bukkit.getConsoleSender().sendMessage(msg);
@@ -111,8 +111,8 @@ public class DetectedUser {
 		// seconds at 20 ticks per second), the flag becomes false.
 		Bukkit.getScheduler().scheduleAsyncDelayedTask(RoseCpsLimiter.getMain(), new Runnable() {
 			public void run() {
-				if (hasCooldown(user.getPlayer()))
-					tasks.put(user.getPlayer().getUniqueId(), false);
+				if (hasCooldown(player))
+					tasks.put(player.getUniqueId(), false);
 			}
 		}, 40L);
 	}
