@@ -25,16 +25,16 @@ public class DetectedUser {
      * Maps a player UUID to a cooldown flag. A cleared entry stays in the map as false rather than
      * being removed.
      */
-    private static ConcurrentHashMap<UUID, Boolean> tasks = new ConcurrentHashMap<UUID, Boolean>();
+    private static ConcurrentHashMap<UUID, Boolean> cooldowns = new ConcurrentHashMap<UUID, Boolean>();
 
     /**
      * A player with no entry has no cooldown.
      */
     public static boolean hasCooldown(Player player) {
-        return tasks.containsKey(player.getUniqueId()) ? tasks.get(player.getUniqueId()) : false;
+        return cooldowns.containsKey(player.getUniqueId()) ? cooldowns.get(player.getUniqueId()) : false;
     }
 
-    private static String getMessageType(CheckResult result) {
+    private static String getWarnMessage(CheckResult result) {
         switch (result.getType()) {
             case REACH:
                 return SettingsManager.getConfig().getString("Cheating.Reach.WarnMessage");
@@ -47,7 +47,7 @@ public class DetectedUser {
         return null;
     }
 
-    private static Boolean getResult(CheckResult result) {
+    private static Boolean isPlayerLogSender(CheckResult result) {
         switch (result.getType()) {
             case REACH:
                 return SettingsManager.getConfig().getBoolean("Cheating.Reach.Settings.PlayerLogSender");
@@ -67,18 +67,18 @@ public class DetectedUser {
         if (!hasCooldown(user.getPlayer())) {
             // The flag is set before sending, so further hits by the same player are not reported
             // until it is reset.
-            tasks.put(user.getPlayer().getUniqueId(), true);
-            String msg = IridiumColorAPI.process(getMessageType(result)
+            cooldowns.put(user.getPlayer().getUniqueId(), true);
+            String msg = IridiumColorAPI.process(getWarnMessage(result)
                     .replaceAll("%player%", user.getPlayer().getName())
                     .replaceAll("%cheat-type%", result.getType().toString())
                     .replaceAll("%hits%", String.valueOf(user.getEntities()))
                     .replaceAll("%damage%", String.valueOf(event.getDamage()).substring(0, SubStringLenghtEditor.getLenght(event)))
-                    .replaceAll("%distance%", String.valueOf(ReachVariables.getReachVariables(user, event, "DISTANCE")))
+                    .replaceAll("%distance%", ReachVariables.getReachVariables(user, event, "DISTANCE"))
                     .replaceAll("%max%", ReachVariables.getReachVariables(user, event, "MAX"))
                     .replaceAll("%default%", String.valueOf(event.getOriginalDamage(EntityDamageEvent.DamageModifier.MAGIC)))
                     .replaceAll("%max-entities%", String.valueOf(Settings.MAX_ENTITIES)));
             // send to the player too if enabled for this check.
-            if (getResult(result)) user.getPlayer().sendMessage(msg);
+            if (isPlayerLogSender(result)) user.getPlayer().sendMessage(msg);
             // The console always gets the message, whatever PlayerLogSender says.
             Bukkit.getConsoleSender().sendMessage(msg);
         }
@@ -90,7 +90,7 @@ public class DetectedUser {
                 // Runs 40 ticks later, two seconds at the normal 20 ticks per second. Only a true
                 // flag is flipped.
                 if (DetectedUser.hasCooldown(user.getPlayer()))
-                    DetectedUser.tasks.put(user.getPlayer().getUniqueId(), false);
+                    DetectedUser.cooldowns.put(user.getPlayer().getUniqueId(), false);
             }
         }, 40);
     }

@@ -21,15 +21,15 @@ public class DetectedUser {
 	 * Per-player warning cooldown: true from a sent warning until a queued reset runs. A player
 	 * with no entry counts as not on cooldown.
 	 */
-	private static ConcurrentHashMap<UUID, Boolean> tasks = new ConcurrentHashMap<UUID, Boolean>();
+	private static ConcurrentHashMap<UUID, Boolean> cooldowns = new ConcurrentHashMap<UUID, Boolean>();
 
 	public static boolean hasCooldown(Player player) {
-		return tasks.containsKey(player.getUniqueId()) ? tasks.get(player.getUniqueId()) : false;
+		return cooldowns.containsKey(player.getUniqueId()) ? cooldowns.get(player.getUniqueId()) : false;
 	}
 	/**
 	 * Maps the check type to its configured warning text. Types other than these four give null.
 	 */
-	private static String getMessageType(CheckResult result){
+	private static String getWarnMessage(CheckResult result){
 		switch (result.getType()) {
 		case GLIDE:
 		{
@@ -55,7 +55,7 @@ public class DetectedUser {
 	/**
 	 * Maps the check type to its PlayerLogSender toggle. Types other than these four give null.
 	 */
-	private static Boolean getResult(CheckResult result){
+	private static Boolean isPlayerLogSender(CheckResult result){
 		switch (result.getType()) {
 		case GLIDE:
 		{
@@ -90,7 +90,7 @@ public class DetectedUser {
 	 */
 	public static void send(Player player, String check) {
 		if (!hasCooldown(player)) {
-			tasks.put(player.getUniqueId(), true);
+			cooldowns.put(player.getUniqueId(), true);
 
 			String msg =  IridiumColorAPI
 					.process(SettingsManager.getConfig().getString("Cheating."+check+".WarnMessage")
@@ -112,7 +112,7 @@ public class DetectedUser {
 		Bukkit.getScheduler().scheduleAsyncDelayedTask(RoseCpsLimiter.getMain(), new Runnable() {
 			public void run() {
 				if (hasCooldown(player))
-					tasks.put(player.getUniqueId(), false);
+					cooldowns.put(player.getUniqueId(), false);
 			}
 		}, 40L);
 	}
@@ -122,23 +122,23 @@ public class DetectedUser {
 	 */
 	public static void send(User user, CheckResult result, String defaultY, String yValue) {
 		if (!hasCooldown(user.getPlayer())) {
-			tasks.put(user.getPlayer().getUniqueId(), true);
+			cooldowns.put(user.getPlayer().getUniqueId(), true);
 
 			String msg = IridiumColorAPI
-					.process(getMessageType(result)
+					.process(getWarnMessage(result)
 							.replaceAll("%player%", user.getPlayer().getName())
 							.replaceAll("%cheat-type%", result.getType().toString())
 							.replaceAll("%hits%", String.valueOf(user.getEntities())).replaceAll("%default_y%", defaultY)
 							.replaceAll("%y%", yValue)).replaceAll("%max-entities%", String.valueOf(Settings.MAX_ENTITIES));
 
-			if (getResult(result))
+			if (isPlayerLogSender(result))
 				user.getPlayer().sendMessage(msg);
 			Bukkit.getConsoleSender().sendMessage(msg);
 		}
 		Bukkit.getScheduler().scheduleAsyncDelayedTask(RoseCpsLimiter.getMain(), new Runnable() {
 			public void run() {
 				if (hasCooldown(user.getPlayer()))
-					tasks.put(user.getPlayer().getUniqueId(), false);
+					cooldowns.put(user.getPlayer().getUniqueId(), false);
 			}
 		}, 40L);
 	}
@@ -149,19 +149,19 @@ public class DetectedUser {
 	 */
 	public static void send(User user, CheckResult result, EntityDamageByEntityEvent event) {
 		if (!hasCooldown(user.getPlayer())) {
-			tasks.put(user.getPlayer().getUniqueId(), true);
+			cooldowns.put(user.getPlayer().getUniqueId(), true);
 
 			String msg = IridiumColorAPI
-					.process(getMessageType(result).replaceAll("%player%", user.getPlayer().getName())
+					.process(getWarnMessage(result).replaceAll("%player%", user.getPlayer().getName())
 							.replaceAll("%cheat-type%", result.getType().toString()).replaceAll("%hits%", String.valueOf(user.getEntities()))
 							.replaceAll("%damage%",
 									String.valueOf(event.getDamage()).substring(0, SubStringLenghtEditor.getLenght(event)))
-									.replaceAll("%distance%", String.valueOf(ReachVariables.getReachVariables(user, event, "DISTANCE")))
+									.replaceAll("%distance%", ReachVariables.getReachVariables(user, event, "DISTANCE"))
 									.replaceAll("%max%", ReachVariables.getReachVariables(user, event, "MAX"))
 							.replaceAll("%default%", String.valueOf(event.getOriginalDamage(EntityDamageEvent.DamageModifier.MAGIC)))
 							.replaceAll("%max-entities%", String.valueOf(Settings.MAX_ENTITIES)));
 
-			if (getResult(result))
+			if (isPlayerLogSender(result))
 				user.getPlayer().sendMessage(msg);
 		
 			Bukkit.getConsoleSender().sendMessage(msg);
@@ -169,7 +169,7 @@ public class DetectedUser {
 		Bukkit.getScheduler().scheduleAsyncDelayedTask(RoseCpsLimiter.getMain(), new Runnable() {
 			public void run() {
 				if (hasCooldown(user.getPlayer()))
-					tasks.put(user.getPlayer().getUniqueId(), false);
+					cooldowns.put(user.getPlayer().getUniqueId(), false);
 			}
 		}, 40L);
 	}
