@@ -28,18 +28,17 @@ public class CheckManager implements Listener {
     private ArrayList<MoveCheck> moveChecks = new ArrayList<>();
 
     public CheckManager() {
-        // '&' is swapped for the section sign so the console renders these colour codes.
-        String splitter = "&6+==============+[&cRoseCpsLimiter&6]+===============+".replace("&","\u00a7");
+        String splitter = "\u00a76+==============+[\u00a7cRoseCpsLimiter\u00a76]+===============+";
         Bukkit.getConsoleSender().sendMessage(splitter);
-        Bukkit.getConsoleSender().sendMessage("\t" + "&dCheat Check Manager".replace("&","\u00a7"));
+        Bukkit.getConsoleSender().sendMessage("\t\u00a7dCheat Check Manager");
         Bukkit.getConsoleSender().sendMessage(splitter);
-        Bukkit.getConsoleSender().sendMessage("\t" + "&dCombat Checks:".replace("&","\u00a7"));
-        Bukkit.getConsoleSender().sendMessage("\t" + "&eMultiAura &7has been enabled.".replace("&","\u00a7"));
-        Bukkit.getConsoleSender().sendMessage("\t" + "&eCriticalHit &7has been enabled.".replace("&","\u00a7"));
-        Bukkit.getConsoleSender().sendMessage("\t" + "&eReach &7has been enabled.".replace("&","\u00a7"));
-        Bukkit.getConsoleSender().sendMessage("\t" + "&eAntiKnockBack &7has been enabled.".replace("&","\u00a7"));
+        Bukkit.getConsoleSender().sendMessage("\t\u00a7dCombat Checks:");
+        Bukkit.getConsoleSender().sendMessage("\t\u00a7eMultiAura \u00a77has been enabled.");
+        Bukkit.getConsoleSender().sendMessage("\t\u00a7eCriticalHit \u00a77has been enabled.");
+        Bukkit.getConsoleSender().sendMessage("\t\u00a7eReach \u00a77has been enabled.");
+        Bukkit.getConsoleSender().sendMessage("\t\u00a7eAntiKnockBack \u00a77has been enabled.");
         Bukkit.getConsoleSender().sendMessage(splitter);
-        Bukkit.getConsoleSender().sendMessage("\t" + "&dMovement Checks:".replace("&","\u00a7"));
+        Bukkit.getConsoleSender().sendMessage("\t\u00a7dMovement Checks:");
         addCheck(new Glide());
         Bukkit.getConsoleSender().sendMessage(splitter);
     }
@@ -50,7 +49,7 @@ public class CheckManager implements Listener {
      */
     private void addCheck(MoveCheck moveCheck) {
         this.moveChecks.add(moveCheck);
-        Bukkit.getConsoleSender().sendMessage("\t" + "\u00a7e" + moveCheck.getType().getName() + " \u00a77has been enabled.");
+        Bukkit.getConsoleSender().sendMessage("\t\u00a7e" + moveCheck.getType().getName() + " \u00a77has been enabled.");
     }
 
 
@@ -89,12 +88,12 @@ public class CheckManager implements Listener {
 
                             // Both values are shortened to the length given by
                             // SubStringLenghtEditor before logging.
-                            String dy_ = String.valueOf(oldY).substring(0, SubStringLenghtEditor.getLenght(String.valueOf(oldY)));
-                            String duy_ = String.valueOf(user.oldY).substring(0, SubStringLenghtEditor.getLenght(String.valueOf(user.oldY)));
+                            String defaultY = String.valueOf(oldY).substring(0, SubStringLenghtEditor.getLenght(String.valueOf(oldY)));
+                            String yValue = String.valueOf(user.oldY).substring(0, SubStringLenghtEditor.getLenght(String.valueOf(user.oldY)));
 
 
-                            new Data(user, result, dy_, duy_);
-                            DetectedUser.send(user, result, dy_, duy_);
+                            new Data(user, result, defaultY, yValue);
+                            DetectedUser.send(user, result, defaultY, yValue);
                         }
                         // The EVENT cancel type moves the player back to the event's
                         // from-location. Other cancel types leave the move as it is.
