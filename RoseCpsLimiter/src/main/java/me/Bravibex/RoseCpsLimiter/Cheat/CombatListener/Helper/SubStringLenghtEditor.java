@@ -24,13 +24,11 @@ public class SubStringLenghtEditor {
 	/**
 	 * Unlike the other overload, this one caps any longer string at 4 characters.
 	 */
-	public static int getLenght(String damage) {
+	public static int getLenght(String value) {
 
-		String d = String.valueOf(damage);
-
-		if (d.length() == 3)
+		if (value.length() == 3)
 			return 3;
-		if (d.length() >= 4)
+		if (value.length() >= 4)
 			return 4;
 		return 3;
 	
