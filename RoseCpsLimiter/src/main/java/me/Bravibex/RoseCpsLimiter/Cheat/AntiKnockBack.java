@@ -62,7 +62,7 @@ public class AntiKnockBack implements Listener {
                     @Override
                     public void run() {
                         if (RoseCpsLimiter.getMain().detectedKnockBack.get(p.getUniqueId()) < limit) {
-                            RoseCpsLimiter.getMain().detectedKnockBack.put(p.getUniqueId(), 0D);
+                            RoseCpsLimiter.getMain().detectedKnockBack.put(p.getUniqueId(), settodefault);
                         }
                     }
                 }, 200L);
