@@ -1,7 +1,7 @@
 // Stand-in for the Bukkit API (no registry serves it): only the members the plug-in calls.
 package org.bukkit;
 
-public class Location implements Cloneable {
+public class Location {
     private final double x;
     private final double y;
     private final double z;
@@ -26,11 +26,6 @@ public class Location implements Cloneable {
 
     public double distance(Location other) {
         return Math.sqrt((x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z));
-    }
-
-    @Override
-    public Location clone() {
-        return new Location(x, y, z);
     }
 
     @Override

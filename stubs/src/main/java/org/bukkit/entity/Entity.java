@@ -12,7 +12,7 @@ public class Entity {
 
     public Entity(String name, Location location) {
         this.name = name;
-        this.location = location.clone();
+        this.location = location;
     }
 
     public UUID getUniqueId() {
@@ -23,13 +23,12 @@ public class Entity {
         return name;
     }
 
-    /** A copy, as the real server gives. */
     public Location getLocation() {
-        return location.clone();
+        return location;
     }
 
     public boolean teleport(Location location) {
-        this.location = location.clone();
+        this.location = location;
         return true;
     }
 }
